@@ -1,0 +1,8 @@
+// Stand-in for Immersive Engineering's IMultiblockContext.
+package blusunrize.immersiveengineering.api.multiblocks.blocks.logic;
+
+import blusunrize.immersiveengineering.api.multiblocks.blocks.env.IMultiblockLevel;
+
+public interface IMultiblockContext<State> {
+    IMultiblockLevel getLevel();
+}
