@@ -1,4 +1,5 @@
-// Stand-in for Create's PipeAttachmentModel: the fluid pipe model, its quads those of the pipe body.
+// Stand-in for Create's PipeAttachmentModel: the fluid pipe model, its quads those of the pipe body
+// (all of them unsided, those facing the side for a sided query).
 package com.simibubi.create.content.fluids;
 
 import java.util.List;
@@ -22,6 +23,6 @@ public class PipeAttachmentModel {
     }
 
     public List<BakedQuad> getQuads(BlockState state, Direction side, RandomSource rand, ModelData data, RenderType renderType) {
-        return side == null ? body : List.of();
+        return side == null ? body : body.stream().filter(q -> q.getDirection() == side).toList();
     }
 }
