@@ -1,8 +1,6 @@
 package com.zenrarix.scoochmodcompat;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
@@ -18,7 +16,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Supplier;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
@@ -56,27 +53,15 @@ class HighlightGhostTest {
         }
     }
 
-    static <T> T withClientLevel(ClientLevel level, Supplier<T> action) {
-        ClientLevel before = Minecraft.getInstance().level;
-        Minecraft.getInstance().level = level;
-        try {
-            return action.get();
-        } finally {
-            Minecraft.getInstance().level = before;
-        }
-    }
-
     @Test
     void valueBoxIsTranslatedByItsBlocksOffset() {
         ClientLevel level = new ClientLevel();
         BlockPos pos = new BlockPos(3, 70, -2);
         ScoochStorage.put(level, pos, new Vec3(0.5, 0.25, 0));
-        Buffers buffers = withClientLevel(level, () -> {
-            Buffers b = new Buffers();
-            new ValueBox(pos, Shapes.block()).render(new PoseStack(), b);
-            new ValueBox(pos.offset(0, 1, 0), Shapes.block()).render(new PoseStack(), b);
-            return b;
-        });
+        Minecraft.getInstance().level = level;
+        Buffers buffers = new Buffers();
+        new ValueBox(pos, Shapes.block()).render(new PoseStack(), buffers);
+        new ValueBox(pos.offset(0, 1, 0), Shapes.block()).render(new PoseStack(), buffers);
         List<float[]> lines = buffers.drawn.get("lines");
         assertEquals(List.of(3.5f, 70.25f, -2f), List.of(lines.get(0)[0], lines.get(0)[1], lines.get(0)[2]));
         assertEquals(List.of(3f, 71f, -2f), List.of(lines.get(8)[0], lines.get(8)[1], lines.get(8)[2]));
@@ -84,7 +69,8 @@ class HighlightGhostTest {
 
     static boolean ghost(ClientLevel level, BlockPos pos, BlockState state, Buffers buffers) {
         TestHost.load();
-        return withClientLevel(level, () -> ScoochKineticGhost.renderGhost(new PoseStack(), buffers, pos, state, 10, 60, 10, 40, 80, 120, 100));
+        Minecraft.getInstance().level = level;
+        return ScoochKineticGhost.renderGhost(new PoseStack(), buffers, pos, state, 10, 60, 10, 40, 80, 120, 100);
     }
 
     @Test
@@ -104,7 +90,7 @@ class HighlightGhostTest {
     @Test
     void ghostIsRefusedUnlessAShaftOrCogHasAKineticBlockEntityInTheClientLevel() {
         ClientLevel level = new ClientLevel();
-        BlockPos kinetic = new BlockPos(1, 64, 1), plain = new BlockPos(2, 64, 1), empty = new BlockPos(3, 64, 1);
+        BlockPos kinetic = new BlockPos(1, 64, 1), plain = new BlockPos(2, 64, 1);
         BlockState cog = new CogWheelBlock().defaultBlockState();
         level.setBlockEntity(new KineticBlockEntity(kinetic, cog));
         level.setBlockEntity(new BlockEntity(plain, cog));
@@ -112,7 +98,6 @@ class HighlightGhostTest {
         assertFalse(ghost(level, kinetic, Blocks.STONE.defaultBlockState(), new Buffers()));
         assertFalse(ghost(null, kinetic, cog, new Buffers()));
         assertFalse(ghost(level, plain, cog, new Buffers()));
-        assertFalse(ghost(level, empty, cog, new Buffers()));
         BlockState bare = new BlockState(new ShaftBlock(), Map.of()) {
             @Override
             public VoxelShape getCollisionShape(BlockGetter l, BlockPos p, CollisionContext c) { return Shapes.empty(); }

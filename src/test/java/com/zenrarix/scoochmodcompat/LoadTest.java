@@ -1,8 +1,6 @@
 package com.zenrarix.scoochmodcompat;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.List;
 
@@ -50,10 +48,7 @@ class LoadTest {
             return TestHost.capture(() -> new ScoochModCompat(BusBuilder.builder().build()));
         } finally {
             FMLEnvironment.dist = before;
-            LoadingModList.get().setLoaded(ALL);
+            LoadingModList.get().setLoaded(TestHost.ALL_MODS);
         }
     }
-
-    private static final String[] ALL = {"scoochmodcompat", "scoochmod", "create", "flywheel", "copycats", "struts", "sodium",
-            "sable", "createbigcannons", "immersiveengineering", "mekanism"};
 }

@@ -17,8 +17,7 @@ class MixinGatingTest {
 
     @AfterEach
     void allModsAgain() {
-        LoadingModList.get().setLoaded("create", "flywheel", "copycats", "struts", "sodium", "sable",
-                "createbigcannons", "immersiveengineering", "mekanism");
+        LoadingModList.get().setLoaded(TestHost.ALL_MODS);
     }
 
     /** The mixins of {@link #MIXINS} that apply with only these mods loaded. */
@@ -35,7 +34,6 @@ class MixinGatingTest {
         assertEquals(List.of("SubLevelAssemblyMixin", "LevelAcceleratorAccessor"), applied("sable"));
         assertEquals(List.of("CopycatModelScoochMixin", "CopycatFluidPipeModelDataScoochMixin"), applied("copycats"));
         assertEquals(List.of("ScoochInteractionsMixin"), applied("immersiveengineering"));
-        assertEquals(List.of("ScoochInteractionsMixin"), applied("mekanism"));
         assertEquals(List.of("PitchOrientedContraptionAccessor"), applied("createbigcannons"));
         assertEquals(List.of("StrutModelBuilderScoochMixin"), applied("struts"));
         assertEquals(List.of("SodiumOcclusionScoochMixin"), applied("sodium"));

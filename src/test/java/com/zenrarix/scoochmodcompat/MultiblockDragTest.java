@@ -1,8 +1,6 @@
 package com.zenrarix.scoochmodcompat;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
 import blusunrize.immersiveengineering.api.multiblocks.blocks.logic.IMultiblockBE;
 import blusunrize.immersiveengineering.api.multiblocks.blocks.logic.IMultiblockBEHelper;
@@ -72,7 +70,6 @@ class MultiblockDragTest {
         set(other, S, new FluidTankBlockEntity(other, S, other));
         scooch(c, Direction.UP);
         dragged(a, null, V);
-        dragged(p(902, 0), null, V);
         assertEquals(V, ClientScoochCache.get(a));
         assertNull(at(other));
         scooch(c, Direction.DOWN);

@@ -1,10 +1,7 @@
 package com.zenrarix.scoochmodcompat;
 
 import static com.zenrarix.scoochmodcompat.StrutsTest.send;
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.*;
 
 import com.zenrarix.scoochmod.client.ClientScoochCache;
 import com.zenrarix.scoochmod.scooch.ScoochQuery;

@@ -1,8 +1,7 @@
 package com.zenrarix.scoochmodcompat;
 
 import static com.zenrarix.scoochmodcompat.StrutsTest.send;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
 import com.zenrarix.scoochmod.scooch.ScoochQuery;
 

@@ -1,7 +1,6 @@
 package com.zenrarix.scoochmodcompat;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.*;
 
 import com.cake.struts.content.StrutModelBuilder.GirderStrutModelData;
 import com.cake.struts.content.block.StrutBlockEntity;
@@ -25,19 +24,15 @@ import org.junit.jupiter.api.Test;
 class StrutsTest {
     private static final BlockPos A = new BlockPos(1201, 70, 1301), B = A.offset(3, 1, 0), C = A.offset(0, 0, 2);
     private final ClientLevel level = new ClientLevel();
-    private ClientLevel before;
-
     @BeforeEach
     void setUp() {
         TestHost.load();
-        before = Minecraft.getInstance().level;
         Minecraft.getInstance().level = level;
     }
 
     @AfterEach
     void tearDown() {
         for (BlockPos p : List.of(A, B, C)) send(p, null);
-        Minecraft.getInstance().level = before;
     }
 
     static void send(BlockPos pos, Vec3 offset) {

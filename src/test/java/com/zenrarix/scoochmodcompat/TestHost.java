@@ -7,6 +7,8 @@ import net.neoforged.bus.api.BusBuilder;
 
 /** Loads the mod once per test JVM, as FML does, and keeps what it logged. */
 public final class TestHost {
+    public static final String[] ALL_MODS = {"scoochmodcompat", "scoochmod", "create", "flywheel", "copycats", "struts",
+            "sodium", "sable", "createbigcannons", "immersiveengineering", "mekanism"};
     public static final String LOG = capture(() -> new ScoochModCompat(BusBuilder.builder().build()));
 
     private TestHost() {}
