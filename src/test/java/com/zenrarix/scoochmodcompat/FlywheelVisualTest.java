@@ -124,6 +124,11 @@ class FlywheelVisualTest {
             assertEquals(i < 2 ? null : pos, ((ScoochedInstance) made[i]).scoochmodcompat$owner());
             assertEquals(new Vector3f(i < 2 ? 0 : 1, 0, 0), at(made[i]));
         }
+        Storage<Object> adder = new Storage<>((o, pt) -> inVisual(() -> null));
+        for (Object o : List.of(be(), new Object())) {
+            adder.add(o, 0);
+            assertNull(((ScoochedInstance) new RotatingInstance(T, H)).scoochmodcompat$owner(), "" + o);
+        }
     }
 
     @Test

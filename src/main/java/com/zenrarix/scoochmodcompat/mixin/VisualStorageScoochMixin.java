@@ -10,14 +10,15 @@ import org.spongepowered.asm.mixin.Mixin;
 
 /**
  * Sets the owning block entity's position and level as thread-local context for the duration of
- * a Flywheel visual update, so instance hooks can look up its scooch offset.
+ * a Flywheel visual's creation or update, so instance hooks can look up its scooch offset.
  */
 @Mixin(targets = "dev.engine_room.flywheel.impl.visualization.storage.Storage")
 public class VisualStorageScoochMixin {
     /**
-     * Wraps the whole update, so every transform setter called inside it sees the owner's context.
+     * Wraps the whole creation or update, so every transform setter called inside it sees the owner's
+     * context, and the tag a visual constructor set never reaches instances built after it.
      */
-    @WrapMethod(method = "update(Ljava/lang/Object;F)V")
+    @WrapMethod(method = {"add(Ljava/lang/Object;F)V", "update(Ljava/lang/Object;F)V"})
     private void scoochmodcompat$ownerContextAroundUpdate(final Object obj, final float partialTick,
                                                           final Operation<Void> original) {
         if (obj instanceof final BlockEntity be) {
@@ -32,8 +33,14 @@ public class VisualStorageScoochMixin {
                 CreateScoochState.CURRENT_LEVEL.remove();
             }
         } else {
-            // Visuals that are not block entities run with no context set.
-            original.call(obj, partialTick);
+            // Visuals that are not block entities run with no context of their own; what visuals
+            // built inside them set is cleared afterwards too.
+            try {
+                original.call(obj, partialTick);
+            } finally {
+                CreateScoochState.CURRENT_POS.remove();
+                CreateScoochState.CURRENT_LEVEL.remove();
+            }
         }
     }
 }
