@@ -24,23 +24,15 @@ public class VisualStorageScoochMixin {
         if (obj instanceof final BlockEntity be) {
             CreateScoochState.CURRENT_POS.set(be.getBlockPos());
             CreateScoochState.CURRENT_LEVEL.set(be.getLevel());
-            // The finally block clears the context even if the update throws. A later update on
-            // this thread therefore never sees a stale owner.
-            try {
-                original.call(obj, partialTick);
-            } finally {
-                CreateScoochState.CURRENT_POS.remove();
-                CreateScoochState.CURRENT_LEVEL.remove();
-            }
-        } else {
-            // Visuals that are not block entities run with no context of their own; what visuals
-            // built inside them set is cleared afterwards too.
-            try {
-                original.call(obj, partialTick);
-            } finally {
-                CreateScoochState.CURRENT_POS.remove();
-                CreateScoochState.CURRENT_LEVEL.remove();
-            }
+        }
+        // Visuals that are not block entities run with no context of their own. The finally block
+        // clears the context, also what visuals built inside set, even if the update throws. A
+        // later update on this thread therefore never sees a stale owner.
+        try {
+            original.call(obj, partialTick);
+        } finally {
+            CreateScoochState.CURRENT_POS.remove();
+            CreateScoochState.CURRENT_LEVEL.remove();
         }
     }
 }
