@@ -52,7 +52,7 @@ public class SubLevelAssemblyMixin {
                 captured.put(pos.immutable(), off);
                 // Clear the offset at the old position; it is re-applied at the new position below.
                 ScoochStorage.remove(from, pos);
-                ScoochInteractions.broadcastUpdate(from, pos, java.util.Optional.empty());
+                ScoochInteractions.broadcastUpdate(from, pos, Optional.empty());
             }
         }
     }
