@@ -19,8 +19,8 @@ public class VisualStorageScoochMixin {
      * context, and the tag a visual constructor set never reaches instances built after it.
      */
     @WrapMethod(method = {"add(Ljava/lang/Object;F)V", "update(Ljava/lang/Object;F)V"})
-    private void scoochmodcompat$ownerContextAroundUpdate(final Object obj, final float partialTick,
-                                                          final Operation<Void> original) {
+    private void scoochmodcompat$ownerContextAroundAddOrUpdate(final Object obj, final float partialTick,
+                                                               final Operation<Void> original) {
         if (obj instanceof final BlockEntity be) {
             CreateScoochState.CURRENT_POS.set(be.getBlockPos());
             CreateScoochState.CURRENT_LEVEL.set(be.getLevel());
