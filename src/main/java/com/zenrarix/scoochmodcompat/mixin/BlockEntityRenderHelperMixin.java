@@ -24,7 +24,6 @@ public class BlockEntityRenderHelperMixin {
 			method = "renderBlockEntities",
 			at = @At(value = "INVOKE", target = "Lnet/minecraft/client/renderer/blockentity/BlockEntityRenderer;render(Lnet/minecraft/world/level/block/entity/BlockEntity;FLcom/mojang/blaze3d/vertex/PoseStack;Lnet/minecraft/client/renderer/MultiBufferSource;II)V"))
 	private static void scoochmodcompat$offsetContraptionBE(BlockEntityRenderer<BlockEntity> renderer, BlockEntity be, float partialTick, PoseStack ms, MultiBufferSource buffer, int light, int overlay, Operation<Void> original) {
-		// no offset for this block: render unchanged
 		Vec3 offset = ContraptionOffsets.lookup(be.getLevel(), be.getBlockPos());
 		// Without an offset the render call is made directly and no pose is pushed.
 		if (offset == null) {
