@@ -35,7 +35,7 @@ import net.neoforged.neoforge.client.model.data.ModelData;
 import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
 
-/** J6: offset blocks of a contraption render shifted from its render world. */
+/** Offset blocks of a contraption render shifted from its render world. */
 class ContraptionRenderTest {
     static class Marker extends BlockEntity {
         Marker(BlockPos pos, BlockState state) { super(pos, state); }

@@ -33,7 +33,7 @@ import net.minecraft.world.phys.shapes.VoxelShape;
 
 import org.junit.jupiter.api.Test;
 
-/** J8: value box follows its block's offset; J9: kinetic ghost. */
+/** Value box follows its block's offset; kinetic ghost. */
 class HighlightGhostTest {
     /** Vertices per render type, each {x, y, z, r, g, b, a}. */
     static final class Buffers implements MultiBufferSource {
