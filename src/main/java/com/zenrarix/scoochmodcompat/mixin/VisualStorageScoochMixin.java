@@ -15,8 +15,8 @@ import org.spongepowered.asm.mixin.Mixin;
 @Mixin(targets = "dev.engine_room.flywheel.impl.visualization.storage.Storage")
 public class VisualStorageScoochMixin {
     /**
-     * Wraps the whole creation or update, so every transform setter called inside it sees the owner's
-     * context, and the tag a visual constructor set never reaches instances built after it.
+     * Wraps the whole creation or update, so every transform setter called inside it sees the
+     * owner's context, and the tag a visual constructor set never reaches instances built after it.
      */
     @WrapMethod(method = {"add(Ljava/lang/Object;F)V", "update(Ljava/lang/Object;F)V"})
     private void scoochmodcompat$ownerContextAroundAddOrUpdate(final Object obj, final float partialTick,
@@ -26,8 +26,8 @@ public class VisualStorageScoochMixin {
             CreateScoochState.CURRENT_LEVEL.set(be.getLevel());
         }
         // Visuals that are not block entities run with no context of their own. The finally block
-        // clears the context, also what visuals built inside set, even if the update throws. A
-        // later update on this thread therefore never sees a stale owner.
+        // clears the context, including any tag set by visuals built inside, even if the call
+        // throws. A later call on this thread therefore never sees a stale owner.
         try {
             original.call(obj, partialTick);
         } finally {
